@@ -9,7 +9,7 @@ import io.flutter.plugin.platform.PlatformViewFactory
 
 import java.util.concurrent.atomic.AtomicReference
 
-class NotificationViewFactory(private val registrar: PluginRegistry.Registrar, private val state: AtomicReference<androidx.lifecycle.f_2.a_2>):
+class NotificationViewFactory(private val registrar: PluginRegistry.Registrar, private val state: AtomicReference<androidx.lifecycle.Lifecycle.Event>):
     PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context?, viewId: Int, args: Any?): PlatformView {
         // The arguments must be a map and the context non-null. Otherwise creation throws, and the

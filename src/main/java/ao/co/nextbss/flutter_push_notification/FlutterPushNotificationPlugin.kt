@@ -54,7 +54,7 @@ class FlutterPushNotificationPlugin(private val context: Context, private val me
                 // being dropped.
                 data[key] = bundle.get(key).toString()
             }
-            dispatcher.dispatchNotification(null, data)
+            dispatcher.sendOnResume(null, data)
             // Storing the new intent lets later reads of the activity intent see this
             // notification.
             activity?.intent = intent
@@ -68,7 +68,7 @@ class FlutterPushNotificationPlugin(private val context: Context, private val me
         val firebaseInstanceId = FirebaseInstanceId.getInstance()
         // The result is answered later by the listener, not by this method.
         firebaseInstanceId.c()
-            .a(TokenCompleteListener(result))
+            .a(TokenCompleteListener<Any>(result))
     }
 
     private fun handleSetup(args: Map<String, Any>, result: Result) {
@@ -84,8 +84,10 @@ class FlutterPushNotificationPlugin(private val context: Context, private val me
         val onBackgroundMessageCallback = args["onBackgroundMessageCallback"] as Long?
 
         if (onBackgroundMessageCallback != null) {
-            CallbackStore.setCallbackDispatcherHandle(callbackDispatcherHandle, context)
-            CallbackStore.setBackgroundMessageHandle(onBackgroundMessageCallback, context)
+            // Kotlin takes CallbackStore.Companion in a call chain for the nested class, not the field.
+            val callbackStore = CallbackStore.Companion
+            callbackStore.setCallbackDispatcherHandle(callbackDispatcherHandle, context)
+            callbackStore.setOnBackgroundMessageCallbackHandle(onBackgroundMessageCallback, context)
         }
 
         result.success(true)

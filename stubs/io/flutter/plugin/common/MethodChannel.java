@@ -1,0 +1,34 @@
+// Stand-in for the Flutter engine's method channel (v1 embedding), not served here: a name on a
+// messenger, to which it hands its calls and its handler.
+package io.flutter.plugin.common;
+
+public class MethodChannel {
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void invokeMethod(String method, Object arguments) {
+        messenger.send(name, new MethodCall(method, arguments));
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler);
+    }
+
+    public interface MethodCallHandler {
+
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+
+        void success(Object result);
+
+        void notImplemented();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Flutter engine's platform view (v1 embedding), not served here.
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+public interface PlatformView {
+
+    View getView();
+
+    void dispose();
+}
