@@ -49,9 +49,9 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
      * Holds background calls made before the isolate is ready; drained in order when the isolate
      * reports it is initialized.
      */
-    private final ArrayDeque<PendingCall> pendingCalls = new ArrayDeque<>();
+    private static final ArrayDeque<PendingCall> pendingCalls = new ArrayDeque<>();
 
-    private MethodChannel channel;
+    private static MethodChannel channel;
 
     public static final MethodChannel getChannel(FlutterPushNotificationService service) {
         return service.channel;
@@ -99,14 +99,12 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
     public void onCreate() {
         super.onCreate();
 
-        // A view is created on every onCreate, even when the isolate is already running and this
-        // one is never started.
-        FlutterNativeView backgroundFlutterView = new FlutterNativeView(this, true);
+        FlutterNativeView backgroundFlutterView;
 
         synchronized (initialized) {
-            // Only the first service instance to get here starts the isolate; later ones skip
-            // straight to binding their channel.
-            if (initialized.get())
+            // Only the first service instance to get here starts the isolate and binds the channel;
+            // later ones share them.
+            if (channel != null)
                 return;
             FlutterMain.ensureInitializationComplete(this, null);
             long callbackHandle = CallbackStore.Companion.getCallbackDispatcherHandle(
@@ -121,6 +119,7 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
                 );
                 return;
             }
+            backgroundFlutterView = new FlutterNativeView(this, true);
             FlutterCallbackInformation callbackInformation = FlutterCallbackInformation.lookupCallbackInformation(
                     callbackHandle
             );
@@ -144,8 +143,7 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
         }
 
         FlutterPushNotificationService locals = this;
-        // Each instance binds its own channel to its own view, and that view is not run once the
-        // isolate has already started.
+        // The channel is bound once, to the view that runs the isolate.
         locals.channel = new MethodChannel((BinaryMessenger) backgroundFlutterView,
                 "ao.co.nextbss.flutter_push_notification_background");
         MethodChannel methodChannel = locals.channel;
@@ -177,7 +175,9 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
                 initialized.set(true);
                 result.success(true);
             }
-        } else if (!f.c.b.d_2.a(call.method, (Object) "FlutterPushNotification.finish"))
+        } else if (f.c.b.d_2.a(call.method, (Object) "FlutterPushNotification.finish"))
+            result.success(null);
+        else
             result.notImplemented();
     }
 

@@ -27,6 +27,7 @@ import io.flutter.view.FlutterNativeView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,12 @@ public class FlutterPushNotificationTest {
         Field initialized = FlutterPushNotificationService.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         ((AtomicBoolean) initialized.get(null)).set(false);
+        Field channel = FlutterPushNotificationService.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(null, null);
+        Field pendingCalls = FlutterPushNotificationService.class.getDeclaredField("pendingCalls");
+        pendingCalls.setAccessible(true);
+        ((Collection<?>) pendingCalls.get(null)).clear();
         FlutterPushNotificationService.setMessenger(null);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         engine = controller.get().getFlutterNativeView();
@@ -203,11 +210,13 @@ public class FlutterPushNotificationTest {
 
         assertEquals(true, background.callFromDart(BACKGROUND_CHANNEL, "FlutterPushNotification.initialized", null));
         service.a(dataMessage("3"));
+        // A service made again after the isolate is running sends on it at once.
+        startService().a(dataMessage("4"));
         idle();
         Object handle = arguments.get("onBackgroundMessageCallback");
         List<MethodCall> received = background.received(BACKGROUND_CHANNEL);
-        assertEquals(3, received.size());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, received.size());
+        for (int i = 0; i < 4; i++) {
             assertEquals("onBackgroundMessage", received.get(i).method);
             assertEquals(List.of(handle, Map.of("n", String.valueOf(i + 1))), received.get(i).arguments);
         }
