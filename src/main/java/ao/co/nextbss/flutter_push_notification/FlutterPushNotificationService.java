@@ -72,12 +72,7 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
         // Foreground delivery happens only after a messenger has been set; otherwise only the
         // background path below can see the message.
         if (messenger != null) {
-            BinaryMessenger binaryMessenger = messenger;
-            if (binaryMessenger == null) {
-                f.c.b.d_2.a();
-                throw null;
-            }
-            new NotificationDispatcher(binaryMessenger)
+            new NotificationDispatcher(messenger)
                     .sendOnMessage(message.c(), message.b());
         }
 
@@ -88,7 +83,7 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
             // A handle of 0 means no background callback has been stored, so nothing is sent.
             if (callbackHandle != 0)
                 sendToFlutter("onBackgroundMessage",
-                        g.a((Object) callbackHandle, message.b())
+                        g.a(callbackHandle, message.b())
                 );
 
         }
@@ -123,9 +118,9 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
             FlutterCallbackInformation callbackInformation = FlutterCallbackInformation.lookupCallbackInformation(
                     callbackHandle
             );
-            f.c.b.d_2.a((Object) callbackInformation, "FlutterCallbackInformati\u2026callbackDispatcherHandle)");
+            f.c.b.d_2.a(callbackInformation, "FlutterCallbackInformati\u2026callbackDispatcherHandle)");
             FlutterPluginRegistry registry = backgroundFlutterView.getPluginRegistry();
-            f.c.b.d_2.a((Object) registry, "backgroundFlutterView.pluginRegistry");
+            f.c.b.d_2.a(registry, "backgroundFlutterView.pluginRegistry");
             PluginRegistry.PluginRegistrantCallback registrantCallback = FlutterPushNotificationService.registrantCallback;
             if (registrantCallback == null) {
                 f.c.b.d_2.b("pluginRegistrantCallback");
@@ -142,13 +137,10 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
             backgroundFlutterView.runFromBundle(arguments);
         }
 
-        FlutterPushNotificationService locals = this;
         // The channel is bound once, to the view that runs the isolate.
-        locals.channel = new MethodChannel((BinaryMessenger) backgroundFlutterView,
+        channel = new MethodChannel(backgroundFlutterView,
                 "ao.co.nextbss.flutter_push_notification_background");
-        MethodChannel methodChannel = locals.channel;
-        if (methodChannel != null)
-            methodChannel.setMethodCallHandler(locals);
+        channel.setMethodCallHandler(this);
     }
 
 
@@ -242,9 +234,9 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
         public boolean equals(Object other) {
             if (this != other) {
                 if (other instanceof PendingCall) {
-                    PendingCall arguments = (PendingCall) other;
-                    if (!f.c.b.d_2.a((Object) this.methodName, (Object) arguments.methodName) ||
-                            !f.c.b.d_2.a(this.arguments, arguments.arguments)) {
+                    PendingCall otherCall = (PendingCall) other;
+                    if (!f.c.b.d_2.a(this.methodName, (Object) otherCall.methodName) ||
+                            !f.c.b.d_2.a(this.arguments, otherCall.arguments)) {
                         return false;
                     }
                 } else {
@@ -256,12 +248,10 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
 
         @Override
         public int hashCode() {
-            String name = this.methodName;
-            List<Object> list = this.arguments;
             return (
-                    name != null ? name.hashCode() : 0
+                    this.methodName != null ? this.methodName.hashCode() : 0
                     ) * 31 + (
-                    list != null ? list.hashCode() : 0
+                    this.arguments != null ? this.arguments.hashCode() : 0
             );
         }
 
