@@ -68,7 +68,7 @@ class FlutterPushNotificationPlugin(private val context: Context, private val me
         val firebaseInstanceId = FirebaseInstanceId.getInstance()
         // The result is answered later by the listener, not by this method.
         firebaseInstanceId.c()
-            .a(TokenCompleteListener<Any>(result))
+            .a(TokenCompleteListener(result))
     }
 
     private fun handleSetup(args: Map<String, Any>, result: Result) {

@@ -6,7 +6,7 @@ import f.a.g;
 
 import io.flutter.plugin.common.MethodChannel;
 
-final class TokenCompleteListener<TResult> implements c.a.a.a.f.c_2<com.google.firebase.iid.a_2> {
+final class TokenCompleteListener implements c.a.a.a.f.c_2<com.google.firebase.iid.a_2> {
     final MethodChannel.Result result;
 
     TokenCompleteListener(MethodChannel.Result result) {
@@ -18,20 +18,17 @@ final class TokenCompleteListener<TResult> implements c.a.a.a.f.c_2<com.google.f
     public final void onComplete(h<com.google.firebase.iid.a_2> task) {
         f.c.b.d_2.b(task, "task");
         Iterable iterable;
-        String second;
         // Always replies with success and a two-element list: token and null on success, or null
         // and the error message on failure.
         if (task.e()) {
-            second = null;
             com.google.firebase.iid.a_2 instanceIdResult = task.b();
             iterable = g.a(
-                    new String[]{instanceIdResult != null ? instanceIdResult.a() : null, second}
+                    new String[]{instanceIdResult != null ? instanceIdResult.a() : null, null}
             );
         } else {
-            second = null;
             Exception exception = task.a();
             iterable = g.a(
-                    new String[]{second, exception != null ? exception.getMessage() : second}
+                    new String[]{null, exception != null ? exception.getMessage() : null}
             );
         }
         this.result.success(iterable);

@@ -134,7 +134,7 @@ public class FlutterPushNotificationTest {
         assertNull(reply.get(1));
 
         Object[] failed = {null};
-        new TokenCompleteListener<>(new MethodChannel.Result() {
+        new TokenCompleteListener(new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 failed[0] = result;
