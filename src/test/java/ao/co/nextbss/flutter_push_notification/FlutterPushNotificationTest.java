@@ -41,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Each job of the app from its start, with Dart and FCM played by the stand-ins of stubs/. */
+/**
+ * The plugin, push service and notification view from the app's start, with Dart and FCM played
+ * by the stand-ins of stubs/.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterPushNotificationTest {
 
