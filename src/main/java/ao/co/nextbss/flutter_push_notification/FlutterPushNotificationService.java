@@ -94,8 +94,6 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
     public void onCreate() {
         super.onCreate();
 
-        FlutterNativeView backgroundFlutterView;
-
         synchronized (initialized) {
             // Only the first service instance to get here starts the isolate and binds the channel;
             // later ones share them.
@@ -114,7 +112,7 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
                 );
                 return;
             }
-            backgroundFlutterView = new FlutterNativeView(this, true);
+            FlutterNativeView backgroundFlutterView = new FlutterNativeView(this, true);
             FlutterCallbackInformation callbackInformation = FlutterCallbackInformation.lookupCallbackInformation(
                     callbackHandle
             );
@@ -135,12 +133,13 @@ public final class FlutterPushNotificationService extends FirebaseMessagingServi
             /// The library path into which to direct resolution of the entrypoint
             arguments.libraryPath = callbackInformation.callbackLibraryPath;
             backgroundFlutterView.runFromBundle(arguments);
-        }
 
-        // The channel is bound once, to the view that runs the isolate.
-        channel = new MethodChannel(backgroundFlutterView,
-                "ao.co.nextbss.flutter_push_notification_background");
-        channel.setMethodCallHandler(this);
+            // The channel is bound once, to the view that runs the isolate, under the lock that
+            // guards it above.
+            channel = new MethodChannel(backgroundFlutterView,
+                    "ao.co.nextbss.flutter_push_notification_background");
+            channel.setMethodCallHandler(this);
+        }
     }
 
 
